@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyTypeface;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -42,6 +43,12 @@ public class ScreensTest {
 
     private static <T extends Activity> T start(Class<T> screen) {
         return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    private static void anvilLoads() {
+        ShadowMediaPlayer.addMediaInfo(
+                DataSource.toDataSource("android.resource://com.alvetro.rpgnamegenerator/" + R.raw.anvil),
+                new ShadowMediaPlayer.MediaInfo(400, 0));
     }
 
     private static MediaPlayer player(Activity a) {
@@ -105,9 +112,7 @@ public class ScreensTest {
 
     @Test
     public void pressPlaysTheAnvilAndRestartsOneStillPlaying() {
-        ShadowMediaPlayer.addMediaInfo(
-                DataSource.toDataSource("android.resource://com.alvetro.rpgnamegenerator/" + R.raw.anvil),
-                new ShadowMediaPlayer.MediaInfo(400, 0));
+        anvilLoads();
         for (int s = 0; s < SCREENS.length; s++) {
             Activity a = start(SCREENS[s].asSubclass(Activity.class));
             a.findViewById(BUTTONS[s]).performClick();
@@ -131,12 +136,17 @@ public class ScreensTest {
     }
 
     @Test
-    public void goBackOpensTheMenu() {
+    public void goBackOpensTheMenuAndClosesTheScreenWithItsAnvil() {
+        anvilLoads();
         for (Class<?> screen : SCREENS) {
-            Activity a = start(screen.asSubclass(Activity.class));
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup();
+            Activity a = c.get();
             a.findViewById(R.id.goBack).performClick();
             assertEquals(MainActivity.class.getName(),
                     shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(a.isFinishing());
+            c.destroy();
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player(a)).getState());
         }
     }
 
