@@ -87,7 +87,7 @@ public class WeaponActivity extends AppCompatActivity {
                 Random weaponSuffixRand = new Random();
                 // Each part is drawn on its own, so any prefix can pair with any weapon and
                 // suffix.
-                int weaponSiffixInt = weaponSuffixRand.nextInt(weaponSuffixArray.length);
+                int weaponSuffixInt = weaponSuffixRand.nextInt(weaponSuffixArray.length);
 
                 Animation shake = AnimationUtils.loadAnimation(WeaponActivity.this, R.anim.shake);
                 findViewById(R.id.layout).startAnimation(shake);
@@ -112,7 +112,7 @@ public class WeaponActivity extends AppCompatActivity {
                 // Order is prefix, weapon, suffix, joined by single spaces. Example: "Cursed Mace
                 // of Doom". This runs even if the sound failed above.
                 weaponText.setText(weaponPrefixArray[weaponPrefixInt] + " " + weaponArray[weaponInt] + " " +
-                weaponSuffixArray[weaponSiffixInt]);
+                weaponSuffixArray[weaponSuffixInt]);
             }
         });
 
