@@ -55,10 +55,10 @@ public class ArmorActivity extends AppCompatActivity {
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_FULLSCREEN);
 
-        displayText = (TextView) findViewById(R.id.armorNameText);
-        genButton = (ImageView) findViewById(R.id.genButton);
-        genText = (TextView) findViewById(R.id.genText);
-        goBack = (TextView) findViewById(R.id.goBack);
+        displayText = findViewById(R.id.armorNameText);
+        genButton = findViewById(R.id.genButton);
+        genText = findViewById(R.id.genText);
+        goBack = findViewById(R.id.goBack);
 
 
         mp = MediaPlayer.create(context, R.raw.anvil);

@@ -56,10 +56,10 @@ public class PlayerActivity extends AppCompatActivity {
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_FULLSCREEN);
 
-        displayText = (TextView) findViewById(R.id.displayText);
-        genButton = (ImageView) findViewById(R.id.genButton);
-        genText = (TextView) findViewById(R.id.genText);
-        goBack = (TextView) findViewById(R.id.goBack);
+        displayText = findViewById(R.id.displayText);
+        genButton = findViewById(R.id.genButton);
+        genText = findViewById(R.id.genText);
+        goBack = findViewById(R.id.goBack);
 
         blip = AnimationUtils.loadAnimation(getApplication(), R.anim.spaceship_hit);
         mp = MediaPlayer.create(context, R.raw.anvil);

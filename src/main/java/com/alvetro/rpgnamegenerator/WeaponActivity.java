@@ -59,11 +59,11 @@ public class WeaponActivity extends AppCompatActivity {
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_FULLSCREEN);
 
-        weaponText = (TextView) findViewById(R.id.weaponNameText);
-        weaponGenButton = (ImageView) findViewById(R.id.weaponNameGenButton);
-        relativeLayout = (RelativeLayout) findViewById(R.id.layout);
-        genText = (TextView) findViewById(R.id.genText);
-        goBack = (TextView) findViewById(R.id.goBack);
+        weaponText = findViewById(R.id.weaponNameText);
+        weaponGenButton = findViewById(R.id.weaponNameGenButton);
+        relativeLayout = findViewById(R.id.layout);
+        genText = findViewById(R.id.genText);
+        goBack = findViewById(R.id.goBack);
 
         mp = MediaPlayer.create(context, R.raw.anvil);
 
